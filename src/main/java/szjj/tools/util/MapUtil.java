@@ -1,0 +1,4 @@
+package szjj.tools.util;
+
+public class MapUtil {
+}
