@@ -103,7 +103,7 @@ public class DateUtil {
 		SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmss") ;
 		Date d = df.parse(settDate + "000000");
 		c.setTime(d);
-		c.set(Calendar.MONTH, c.get(Calendar.MONTH)+1);
+		c.add(Calendar.MONTH, 1);
 		d = c.getTime();
 		return df.format(d).substring(0, 6);
 	}
@@ -118,7 +118,7 @@ public class DateUtil {
 		SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmss") ;
 		Date d = df.parse(settDate + "000000");
 		c.setTime(d);
-		c.set(Calendar.MONTH, c.get(Calendar.MONTH)-1);
+		c.add(Calendar.MONTH, -1);
 		d = c.getTime();
 		return df.format(d).substring(0, 6);
 	}
@@ -134,7 +134,7 @@ public class DateUtil {
 		SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmss") ;
 		Date d = df.parse(settDate + "000000");
 		c.setTime(d);//设置日历时间
-		c.set(Calendar.MONTH, c.get(Calendar.MONTH)+nMonths);
+		c.add(Calendar.MONTH, nMonths);
 		d = c.getTime();
 		return df.format(d).substring(0, 8);
 	}
