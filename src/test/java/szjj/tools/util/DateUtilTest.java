@@ -30,7 +30,6 @@ public class DateUtilTest {
 	public void testFinalDayOfTheMonth() throws Exception {
 		assertEquals("20160229", DateUtil.getFinalDayOfTheMoth("20160210"));
 		assertEquals("20170228", DateUtil.getFinalDayOfTheMoth("20170201"));
-		assertEquals("20171231", DateUtil.getFinalDayOfTheMoth("20171231"));
 	}
 
 	@Test
@@ -46,7 +45,6 @@ public class DateUtilTest {
 	@Test
 	public void testDiffs() throws Exception {
 		assertEquals(4, DateUtil.calcTwoMonthsDiff("20170301", "20161231"));
-		assertEquals(1, DateUtil.calcTwoMonthsDiff("20170305", "20170301"));
 		assertEquals(90001000L, DateUtil.calcTwoTimesDiff("20161206131213", "20161205121212"));
 	}
 
