@@ -34,8 +34,7 @@ public class SignatureForSzjjUtil {
 	public static byte[] signature(String data, String charset, RSAPrivateKey privateKey, String signAlgor) throws Exception {
 		Gson gson = new Gson();
 		Map<String,String> map = gson.fromJson(data, new TypeToken<Map<String,String>>(){}.getType());
-		List<Map.Entry<String,String>> mappingList = null;
-		mappingList = new ArrayList<Map.Entry<String,String>>(map.entrySet());
+		List<Map.Entry<String,String>> mappingList = new ArrayList<Map.Entry<String,String>>(map.entrySet());
 		Collections.sort(mappingList, new Comparator<Map.Entry<String,String>>() {
 			public int compare(Map.Entry<String,String> mapping1, Map.Entry<String,String> mapping2) {
 				return (mapping1.getKey()).compareTo(mapping2.getKey());
@@ -68,8 +67,7 @@ public class SignatureForSzjjUtil {
 	public static boolean signVerified(String data, String charset, byte[] signData, RSAPublicKey publicKey, String signAlgor) throws Exception {
 		Gson gson = new Gson();
 		Map<String,String> map = gson.fromJson(data, new TypeToken<Map<String,String>>(){}.getType());
-		List<Map.Entry<String,String>> mappingList = null; 
-		mappingList = new ArrayList<Map.Entry<String,String>>(map.entrySet());
+		List<Map.Entry<String,String>> mappingList = new ArrayList<Map.Entry<String,String>>(map.entrySet());
 		Collections.sort(mappingList, new Comparator<Map.Entry<String,String>>() {  
 			public int compare(Map.Entry<String,String> mapping1, Map.Entry<String,String> mapping2) {  
 				return (mapping1.getKey()).compareTo(mapping2.getKey());  
