@@ -227,8 +227,8 @@ public class DateUtil {
 		c.setTime(d);//设置日历时间
 		int dayOfWeek = c.get(Calendar.DAY_OF_WEEK);
 		//周日视为本周的最后一天
-		if(dayOfWeek == 1)
-			dayOfWeek = 7+1;
+		if(dayOfWeek == Calendar.SUNDAY)
+			dayOfWeek = Calendar.SATURDAY + 1;
 
 		//          根据settDate计算所属周，12月中的第1周归入下一年
 		int week = c.get(Calendar.WEEK_OF_YEAR);
